@@ -31,11 +31,13 @@ public class ApiHelper {
      */
     public static <T> T createAsync(final Class<T> service) {
         return create(service, (apiModel, result) -> {
-            // The dispatcher is returned before this response arrives. result.callback is invoked
-            // on arrival, so it must already be set by then.
+            // The dispatcher is returned before this response arrives. result.callback, where the
+            // caller has set one by then, is invoked on arrival.
             BaseExternal.asyncObtain(Request.newInstance(NET_PROVIDER, "httpApi2", apiModel), response -> {
                 result.response = response;
-                result.callback.callback();
+                if (result.callback != null) {
+                    result.callback.callback();
+                }
             });
         });
     }
@@ -49,6 +51,8 @@ public class ApiHelper {
             throw new IllegalArgumentException(service + " 没有方法");
         }
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, (proxy, method, args) -> {
+            // A method with no parameters gets null args.
+            args = args == null ? new Object[0] : args;
             if (args.length > 1) {
                 throw new IllegalArgumentException("参数超过1个");
             }

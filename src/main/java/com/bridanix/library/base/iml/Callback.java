@@ -1,0 +1,5 @@
+package com.bridanix.library.base.iml;
+
+public interface Callback<T> {
+    void callback(T t);
+}
