@@ -87,15 +87,15 @@ public class Api2 {
         map.put("userId",BaseExternal.getUserInfoCallback().getUserCode());
         map.put("userCode",BaseExternal.getUserInfoCallback().getUserCode());
         map.put("wxVer", BaseUtils.getWechatVersion(YyInter.application));
-        JSONArray js = new JSONArray();
+        JSONArray report = new JSONArray();
         map.put("scriptVer", JSON.toJSONString(BaseExternal.pckAndVersion));
         map.put("createdAt", format.format(System.currentTimeMillis()));
         map.put("networkType", NetworkUtil.getNetworkType(YyInter.application));
         map.put("channelId",BaseExternal.getChannelId());
         map.put("smid", BaseUtils.getAndroidId(YyInter.application));
         // The action endpoint gets a JSON array holding a single object, not a bare object.
-        js.add(JSONObject.toJSON(map));
-        asyncService.action(js.toJSONString());
+        report.add(JSONObject.toJSON(map));
+        asyncService.action(report.toJSONString());
     }
 
     /**
@@ -115,17 +115,14 @@ public class Api2 {
         Map<String, Object> par = new HashMap<>();
         long time = System.currentTimeMillis();
         par.put("fileName", time + suffix);
-        File file1 = new File(filePath);
+        File file = new File(filePath);
         // File.length() returns 0 for a missing file, so the request is still sent, with size "0".
-        long length = file1.length();
+        long length = file.length();
         par.put("size", "" + length);
         par.put("fileType", type);
         String jsonString = JSON.toJSONString(par);
-        String imgurl1 = "";
         // This blocks the calling thread until the upload request completes.
-        String response = syncService.upload(jsonString).converter((response1) -> {
-            return response1;
-        });;
+        String response = syncService.upload(jsonString).converter(data -> data);
         if (TextUtils.isEmpty(response)) {
             return ApiRespons.value(-1, "upload response is null");
         }
@@ -134,13 +131,13 @@ public class Api2 {
         // with it. Any other type falls through to the "未适配上传文件" result.
         if (TextUtils.equals(jsonObject.getString("type"), "1")) {
             String accessKeyId = jsonObject.getString("accessKeyId");
-            String incomeName = jsonObject.getString("uploadUrl");
+            String uploadUrl = jsonObject.getString("uploadUrl");
             String signature = jsonObject.getString("signaturecom");
             String encodePolicy = jsonObject.getString("encodePolicy");
             String key = jsonObject.getString("key");
-            imgurl1 = jsonObject.getString("imageUrl");
+            String imageUrl = jsonObject.getString("imageUrl");
             Map<String, Object> aliParams = new HashMap<>();
-            aliParams.put("url", incomeName);
+            aliParams.put("url", uploadUrl);
             aliParams.put("filePath", filePath);
             aliParams.put("key", key);
             aliParams.put("policy", encodePolicy);
@@ -148,17 +145,16 @@ public class Api2 {
             aliParams.put("signature", signature);
             // The network provider's "uploadAli" action sends the file itself, using the signed
             // fields from the first response.
-            Response response1 = BaseExternal.syncObtain(Request.newInstance(ApiHelper.NET_PROVIDER, "uploadAli", aliParams));
-            if (response1 == null || response1.data == null) {
+            Response uploadResponse = BaseExternal.syncObtain(Request.newInstance(ApiHelper.NET_PROVIDER, "uploadAli", aliParams));
+            if (uploadResponse == null || uploadResponse.data == null) {
                 return ApiRespons.value(-1, "上传失败");
             }
-            YyLog.e("response data1:" + response1.data);
-            YyLog.e("response data2:" + imgurl1);
-            String imageUrl = imgurl1;
-            String imgUrl = response1.data.toString();
+            YyLog.e("response data1:" + uploadResponse.data);
+            YyLog.e("response data2:" + imageUrl);
+            String uploadResult = uploadResponse.data.toString();
             // The first value is the imageUrl from the server, and the second is the provider's
             // upload result.
-            return ApiRespons.value(imageUrl, imgUrl, 200);
+            return ApiRespons.value(imageUrl, uploadResult, 200);
         }
         return ApiRespons.value(-1, "未适配上传文件");
     }
