@@ -68,11 +68,8 @@ public class ApiHelper {
                     YyApiDispatcher dispatcher = new YyApiDispatcher();
                     //找到方法的注解
                     YyApi yyApi = (YyApi) annotation;
-                    String code = yyApi.code();
-                    String operate = yyApi.operate();
-                    String type = yyApi.type();
                     int timeOut = yyApi.timeOut();
-                    ApiModel2 apiModel = ApiModel2.value(code, operate, type);
+                    ApiModel2 apiModel = ApiModel2.value(yyApi.code(), yyApi.operate(), yyApi.type());
                     apiModel.readTimeout = timeOut;
                     apiModel.connectTimeOut = timeOut;
                     apiModel.writeTimeout = timeOut;
