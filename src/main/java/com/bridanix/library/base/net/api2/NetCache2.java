@@ -53,7 +53,7 @@ public class NetCache2 {
             bundle.putString("key", "cacheUrl");
             bundle.putString("defaultValue", defaultJson);
             Response response = BaseExternal.syncObtain(Request.newInstance("com.bridanix.library.yystorage", "getToSp", bundle));
-            String url = "";
+            String url;
             if (response == null || response.data == null) {
                 url = defaultJson;
             } else {
@@ -62,18 +62,18 @@ public class NetCache2 {
             // The asset file is used only when storage has nothing, and only non-empty content is
             // kept.
             if (TextUtils.isEmpty(url)) {
-                String defaultUrl = getStringToAssets(YyInter.application, "yy_base_defult_api.json");
-                if (!TextUtils.isEmpty(defaultUrl)) {
-                    defaultJson = defaultUrl;
-                    url = defaultUrl;
+                String assetJson = getStringFromAssets(YyInter.application, "yy_base_defult_api.json");
+                if (!TextUtils.isEmpty(assetJson)) {
+                    defaultJson = assetJson;
+                    url = assetJson;
                 }
             }
             // The stored value is a JSON map from path to URL. A missing path falls back to the
             // "default" entry. For example, with {"default":"A","/x":"B"}, "/x" gives "B" and "/y"
             // gives "A". If neither key exists, null is returned.
             JSONObject json = JSON.parseObject(url);
-            String url1 = json.getString(path);
-            return TextUtils.isEmpty(url1) ? json.getString("default") : url1;
+            String pathUrl = json.getString(path);
+            return TextUtils.isEmpty(pathUrl) ? json.getString("default") : pathUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class NetCache2 {
      * Lines are joined with no separators, which is fine for JSON. On a read error, whatever was
      * read so far is returned, which may be "".
      */
-    private static String getStringToAssets(Context context, String fileName){
+    private static String getStringFromAssets(Context context, String fileName){
         StringBuilder builder = new StringBuilder();
         InputStream in = null;
         BufferedReader reader = null;
